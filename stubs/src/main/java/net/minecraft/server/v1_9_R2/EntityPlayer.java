@@ -1,0 +1,9 @@
+// Stand-in of the server API, not the real server (README.md).
+package net.minecraft.server.v1_9_R2;
+
+public class EntityPlayer {
+
+	public PlayerConnection playerConnection;
+
+	public EntityPlayer(String name) { playerConnection = new PlayerConnection(name); }
+}
