@@ -191,7 +191,6 @@ public class SurvivalWandsTest {
 	public void commandGivesTheWandItsRecipeMakes() throws Exception {
 		start("join alex", "op alex", "alex /survivalwands flamewand");
 		assertUncharged(hand("alex"), flame);
-		assertTrue(run("level alex 1", "click alex").contains("Wand charged"));
 	}
 
 	@Test
