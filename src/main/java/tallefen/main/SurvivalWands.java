@@ -19,6 +19,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class SurvivalWands extends JavaPlugin {
@@ -113,7 +116,20 @@ public class SurvivalWands extends JavaPlugin {
 		con.sendPacket(packet);
 	}
 	
+	// The new wand takes the used one's place in its hand; from a stack, it goes into the inventory.
+	public static void replaceWand(PlayerInteractEvent e, ItemStack wand) {
+		if (e.getItem().getAmount() > 1) {
+			e.getItem().setAmount(e.getItem().getAmount() - 1);
+			e.getPlayer().getInventory().addItem(wand);
+		} else if (e.getHand() == EquipmentSlot.OFF_HAND)
+			e.getPlayer().getInventory().setItemInOffHand(wand);
+		else
+			e.getPlayer().getInventory().setItemInMainHand(wand);
+	}
+	
 	public static void playEffect(Player p, Location loc, EnumParticle Particle, float OffsetX, float OffsetY, float OffsetZ, float Speed, int amount, boolean showDistance) {
+		if (!p.getWorld().equals(loc.getWorld()))
+			return;
 		// Coordinates are narrowed to float for the packet; showDistance is passed as the packet's
 		// long-distance flag.
 		PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(Particle, showDistance, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), OffsetX, OffsetY, OffsetZ, Speed, amount, new int[2]);

@@ -110,7 +110,7 @@ public class FlameWand implements Listener {
 								s.setVelocity(p.getLocation().getDirection()
 										.multiply(SurvivalWands.cfg.getDouble("FlameWand.Speed")));
 
-								// Firing swaps the held item for an uncharged wand with the same
+								// Firing swaps the wand used for an uncharged wand with the same
 								// name and lore as the crafted one.
 								ItemStack wand = new ItemStack(Material.BLAZE_ROD);
 								ItemMeta wandmeta = wand.getItemMeta();
@@ -122,7 +122,7 @@ public class FlameWand implements Listener {
 								lore.clear();
 								wandmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 								wand.setItemMeta(wandmeta);
-								p.getInventory().setItemInHand(wand);
+								SurvivalWands.replaceWand(e, wand);
 
 								for (Player pl : Bukkit.getOnlinePlayers())
 									pl.playSound(p.getLocation(), Sound.ENTITY_GHAST_SCREAM, 1, 2);
@@ -141,7 +141,7 @@ public class FlameWand implements Listener {
 									wandmeta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1, true);
 									wandmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 									wand.setItemMeta(wandmeta);
-									p.getInventory().setItemInHand(wand);
+									SurvivalWands.replaceWand(e, wand);
 									p.setLevel(p.getLevel() - SurvivalWands.cfg.getInt("FlameWand.XpToCharge"));
 									SurvivalWands.sendActionBar(p, "§8» §eWand charged §8«");
 									for (Player pl : Bukkit.getOnlinePlayers())

@@ -112,7 +112,7 @@ public class TeleportWand implements Listener {
 								lore.clear();
 								wandmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 								wand.setItemMeta(wandmeta);
-								p.getInventory().setItemInHand(wand);
+								SurvivalWands.replaceWand(e, wand);
 								
 								for (Player pl : Bukkit.getOnlinePlayers())
 									pl.playSound(p.getLocation(), Sound.ENTITY_ENDERMEN_SCREAM, 1, 2);
@@ -129,7 +129,7 @@ public class TeleportWand implements Listener {
 									wandmeta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1, true);
 									wandmeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 									wand.setItemMeta(wandmeta);
-									p.getInventory().setItemInHand(wand);
+									SurvivalWands.replaceWand(e, wand);
 									p.setLevel(p.getLevel()-SurvivalWands.cfg.getInt("TeleportWand.XpToCharge"));
 									SurvivalWands.sendActionBar(p, "§8» §eWand charged §8«");
 									for (Player pl : Bukkit.getOnlinePlayers())

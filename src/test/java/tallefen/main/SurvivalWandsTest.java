@@ -29,9 +29,7 @@ import org.yaml.snakeyaml.Yaml;
 
 import standin.StandInServer;
 
-/**
- * The plug-in as the stand-in server loads it through plugin.yml, driven by console lines.
- */
+// The plug-in as the stand-in server loads it, driven by console lines.
 public class SurvivalWandsTest {
 
 	private static final File config = new File("plugins/SurvivalWands/config.yml");
@@ -108,6 +106,13 @@ public class SurvivalWandsTest {
 		assertEquals(2, player("alex").getLevel());
 		assertTrue(shown.contains("alex <- action bar {\"text\": \"§8» §eWand charged §8«\"}"));
 		assertTrue(shown.contains("bo hears ENTITY_PLAYER_LEVELUP"));
+
+		// One wand of a stack in the off hand is charged; the main hand's wand stays.
+		ItemStack wands = server.recipes.get(1).getResult();
+		wands.setAmount(2);
+		player("alex").getInventory().setItemInOffHand(wands);
+		run("level alex 3", "click alex off");
+		assertTrue(wands.getAmount() == 1 && hand("alex").getItemMeta().getDisplayName().equals(flame));
 	}
 
 	@Test
@@ -117,7 +122,7 @@ public class SurvivalWandsTest {
 		assertEquals(2, player("alex").getLevel());
 		assertTrue(shown.contains("alex hears BLOCK_ANVIL_LAND") && shown.contains("§8» §cNot enough Levels §8«"));
 
-		player("alex").getInventory().setItemInHand(new ItemStack(Material.BLAZE_ROD));
+		player("alex").getInventory().setItemInMainHand(new ItemStack(Material.BLAZE_ROD));
 		assertEquals("", run("level alex 5", "click alex"));
 	}
 
@@ -134,6 +139,14 @@ public class SurvivalWandsTest {
 		assertEquals(Material.FIRE, server.world.getBlockAt(0, 1, 4).getType());
 		assertEquals(2, server.world.entities.size());
 		assertTrue(player("bo").getFireTicks() == 100 && player("alex").getFireTicks() == 0);
+
+		// Charged, then fired from a stack, in the off hand.
+		run("level alex 1", "swap alex", "click alex off");
+		ItemStack off = player("alex").getInventory().getItemInOffHand();
+		off.setAmount(2);
+		run("click alex off");
+		assertTrue(off.getAmount() == 1 && off.containsEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL));
+		assertUncharged(hand("alex"), flame);
 	}
 
 	@Test
@@ -161,6 +174,11 @@ public class SurvivalWandsTest {
 		// bo stands at 0.5 0 0.5; alex may have WITHER too, a 1 in 4 chance on the teleport.
 		player("bo").addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 100, 1, false, false));
 		assertTrue(run("tick 1").contains("alex <- particles SPELL_WITCH x2 at 0.50 0.00 0.50"));
+
+		// Fired from the off hand, the main hand's item stays.
+		run("level alex 3", "swap alex", "click alex off", "alex /survivalwands FlameWand", "click alex off");
+		assertUncharged(player("alex").getInventory().getItemInOffHand(), teleport);
+		assertUncharged(hand("alex"), flame);
 	}
 
 	@Test

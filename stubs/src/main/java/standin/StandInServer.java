@@ -31,6 +31,9 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
@@ -55,10 +58,6 @@ public class StandInServer {
 
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
-		if (args.length != 1) {
-			System.out.println("usage: java -jar stand-in-server.jar PLUGIN.jar");
-			return;
-		}
 		StandInServer server = new StandInServer();
 		server.load(new File(args[0]));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -70,11 +69,7 @@ public class StandInServer {
 			}
 	}
 
-	/**
-	 * Loads the plug-in as a server does: its own class loader, which takes the plug-in's classes
-	 * from the jar before any class path, the main class and commands from its plugin.yml, then
-	 * onEnable.
-	 */
+	/** Loads the plug-in as a server does: its own class loader (its classes first), plugin.yml, onEnable. */
 	@SuppressWarnings("unchecked")
 	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader()) {
@@ -108,7 +103,6 @@ public class StandInServer {
 				e.teleport(e.getLocation().add(e.getVelocity()));
 	}
 
-	/** Does what one console line says. */
 	public void run(String line) throws Exception {
 		String[] a = line.split("\\s+");
 		if (a[0].equals("join")) {
@@ -129,8 +123,17 @@ public class StandInServer {
 			player(a[1]).teleport(l);
 		} else if (a[0].equals("sneak"))
 			player(a[1]).setSneaking(a[2].equals("on"));
-		else if (a[0].equals("click"))
-			pluginManager.callEvent(new PlayerInteractEvent(player(a[1]), Action.RIGHT_CLICK_AIR, player(a[1]).getInventory().getItemInHand()));
+		else if (a[0].equals("click") || a[0].equals("swap")) {
+			PlayerInventory inv = player(a[1]).getInventory();
+			ItemStack off = inv.getItemInOffHand();
+			if (a[0].equals("swap")) {
+				inv.setItemInOffHand(inv.getItemInHand());
+				inv.setItemInMainHand(off);
+			} else if (a.length > 2)
+				pluginManager.callEvent(new PlayerInteractEvent(player(a[1]), Action.RIGHT_CLICK_AIR, off, EquipmentSlot.OFF_HAND));
+			else
+				pluginManager.callEvent(new PlayerInteractEvent(player(a[1]), Action.RIGHT_CLICK_AIR, inv.getItemInHand(), EquipmentSlot.HAND));
+		}
 		else if (a[0].equals("tab") && commands.containsKey(a[2]))
 			System.out.println(commands.get(a[2]).tabComplete(player(a[1]), a[2], a.length > 3 ? Arrays.copyOfRange(a, 3, a.length) : new String[] { "" }));
 		else if (a[0].equals("block")) {
@@ -144,7 +147,7 @@ public class StandInServer {
 		else if (a[0].equals("info")) {
 			Player p = player(a[1]);
 			System.out.println(p.getName() + " at " + p.getLocation() + ", level " + p.getLevel() + ", in hand " + p.getInventory().getItemInHand()
-					+ ", fire ticks " + p.getFireTicks() + ", fall distance " + p.getFallDistance() + ", effects " + p.getActivePotionEffects());
+					+ ", off hand " + p.getInventory().getItemInOffHand() + ", fire ticks " + p.getFireTicks() + ", fall distance " + p.getFallDistance() + ", effects " + p.getActivePotionEffects());
 		} else if (a[0].equals("recipes"))
 			for (Recipe r : recipes)
 				System.out.println(String.join("/", ((ShapedRecipe) r).getShape()) + " " + ((ShapedRecipe) r).getIngredientMap() + " -> " + r.getResult());
@@ -153,7 +156,7 @@ public class StandInServer {
 		else if (a.length > 1 && a[1].startsWith("/") && commands.containsKey(a[1].substring(1)))
 			commands.get(a[1].substring(1)).execute(player(a[0]), a[1].substring(1), Arrays.copyOfRange(a, 2, a.length));
 		else
-			System.out.println("lines: join|op|click|info NAME, level NAME N, look NAME YAW PITCH, tp NAME X Y Z, sneak NAME on|off,"
+			System.out.println("lines: join|op|swap|info NAME, click NAME [off], level NAME N, look NAME YAW PITCH, tp NAME X Y Z, sneak NAME on|off,"
 					+ " NAME /COMMAND ARGS, COMMAND ARGS, tab NAME COMMAND ARGS, block X Y Z [MATERIAL], tick N, recipes, stop");
 	}
 

@@ -31,7 +31,6 @@ public class Location {
 
 	public float getPitch() { return pitch; }
 
-	/** Moves this location and returns it. */
 	public Location add(double x, double y, double z) {
 		this.x += x;
 		this.y += y;

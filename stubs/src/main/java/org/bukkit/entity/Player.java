@@ -7,7 +7,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
-/** The server's player class is CraftPlayer. */
 public abstract class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 
 	private boolean op, sneaking;

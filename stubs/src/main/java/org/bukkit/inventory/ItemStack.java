@@ -9,10 +9,15 @@ public class ItemStack {
 
 	private final Material type;
 	private ItemMeta meta = new ItemMeta();
+	private int amount = 1;
 
 	public ItemStack(Material type) { this.type = type; }
 
 	public Material getType() { return type; }
+
+	public int getAmount() { return amount; }
+
+	public void setAmount(int amount) { this.amount = amount; }
 
 	/** The meta is handed out and taken in as a copy, as the server does. */
 	public ItemMeta getItemMeta() { return meta.clone(); }

@@ -7,10 +7,15 @@ import java.util.HashMap;
 public class PlayerInventory {
 
 	private final ItemStack[] slots = new ItemStack[36];
+	private ItemStack offHand;
 
 	public ItemStack getItemInHand() { return slots[0]; }
 
-	public void setItemInHand(ItemStack item) { slots[0] = item; }
+	public void setItemInMainHand(ItemStack item) { slots[0] = item; }
+
+	public ItemStack getItemInOffHand() { return offHand; }
+
+	public void setItemInOffHand(ItemStack item) { offHand = item; }
 
 	/** Puts each item into the first empty slot; those that find none are handed back by index. */
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {

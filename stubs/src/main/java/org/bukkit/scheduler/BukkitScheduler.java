@@ -19,7 +19,6 @@ public class BukkitScheduler {
 		return tasks.size();
 	}
 
-	/** One server tick: runs each task whose time has come. */
 	public void tick() {
 		for (int i = 0; i < tasks.size(); i++)
 			if (times.get(i)[0] <= tick) {

@@ -17,7 +17,6 @@ public class Vector {
 
 	public double getZ() { return z; }
 
-	/** Scales this vector and returns it. */
 	public Vector multiply(double m) {
 		x *= m;
 		y *= m;

@@ -3,7 +3,6 @@ package net.minecraft.server.v1_9_R2;
 
 public interface IChatBaseComponent {
 
-	/** The JSON text that the component was read from. */
 	String json();
 
 	public static class ChatSerializer {

@@ -11,6 +11,5 @@ public class PacketPlayOutChat implements Packet {
 		this.position = position;
 	}
 
-	/** Position 2 is the action bar. */
 	public String toString() { return (position == 2 ? "action bar " : "chat ") + chat.json(); }
 }
