@@ -191,8 +191,7 @@ public class TeleportWand implements Listener {
 									Bukkit.getPlayer(TeleportName.get(s)).setFallDistance(0);
 									
 									// You have a 25% chance of getting WITHER.
-									double i = Math.random();
-									if (i >= 0.75)
+									if (Math.random() >= 0.75)
 										Bukkit.getPlayer(TeleportName.get(s)).addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 100, 1, false, false));
 								}
 								// The name is removed only after the owner lookups above that
@@ -218,8 +217,7 @@ public class TeleportWand implements Listener {
 							// way and must be changed together.
 							Bukkit.getPlayer(TeleportName.get(s)).teleport(s.getLocation());
 							Bukkit.getPlayer(TeleportName.get(s)).setFallDistance(0);
-							double i = Math.random();
-							if (i >= 0.75)
+							if (Math.random() >= 0.75)
 								Bukkit.getPlayer(TeleportName.get(s)).addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 100, 1, false, false));
 						}
 						TeleportName.remove(s);
@@ -236,8 +234,7 @@ public class TeleportWand implements Listener {
 					if (Bukkit.getOfflinePlayer(TeleportName.get(s)).isOnline()) {
 						Bukkit.getPlayer(TeleportName.get(s)).teleport(s.getLocation());
 						Bukkit.getPlayer(TeleportName.get(s)).setFallDistance(0);
-						double i = Math.random();
-						if (i >= 0.75)
+						if (Math.random() >= 0.75)
 							Bukkit.getPlayer(TeleportName.get(s)).addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 100, 1, false, false));
 					}
 					TeleportName.remove(s);
@@ -254,8 +251,7 @@ public class TeleportWand implements Listener {
 				if (Bukkit.getOfflinePlayer(TeleportName.get(s)).isOnline()) {
 					Bukkit.getPlayer(TeleportName.get(s)).teleport(s.getLocation());
 					Bukkit.getPlayer(TeleportName.get(s)).setFallDistance(0);
-					double i = Math.random();
-					if (i >= 0.75)
+					if (Math.random() >= 0.75)
 						Bukkit.getPlayer(TeleportName.get(s)).addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 100, 1, false, false));
 				}
 				TeleportName.remove(s);
